@@ -85,13 +85,15 @@ QuizCategoryDetailActivity extends AppCompatActivity implements View.OnClickList
         rvCategoryList.setLayoutManager(layoutManager);
         ivBack.setOnClickListener(this);
         // The offline branch reads the list saved by the last successful online load. It does not
-        // toggle tvNoData, and it attaches no download listener, so quizzes can only be downloaded
-        // after an online load.
+        // toggle tvNoData, and its download listener only gives the no-internet alert, so quizzes
+        // can only be downloaded after an online load.
         if (cc.isOnline()) {
             getCategoryDetails();
         } else {
             quizDetailLists = DBQuery.Companion.with(this).realmcatDetailsList(quizDetailList.class, cid, mid);
-            rvCategoryList.setAdapter(new QuizCategoryDetailAdapter(this, quizDetailLists));
+            QuizCategoryDetailAdapter offlineAdapter = new QuizCategoryDetailAdapter(this, quizDetailLists);
+            offlineAdapter.setOnDownload((qz_id, time) -> cc.showAlert(getString(R.string.msg_no_internet)));
+            rvCategoryList.setAdapter(offlineAdapter);
         }
     }
 
@@ -179,14 +181,14 @@ QuizCategoryDetailActivity extends AppCompatActivity implements View.OnClickList
                     if (response.body().code == 200) {
                         List<subQuizList> subQuizLists = new ArrayList<>();
                         for (int i = 0; i < response.body().sub_quiz_list.size(); i++) {
-                            subQuizList subQuizList = new subQuizList(response.body().sub_quiz_list.get(i).realmGet$index_no(), qz_id, time, "00:00:00",
-                                    response.body().sub_quiz_list.get(i).realmGet$id(), response.body().sub_quiz_list.get(i).realmGet$question(),
-                                    response.body().sub_quiz_list.get(i).realmGet$type(), response.body().sub_quiz_list.get(i).realmGet$no_of_choice(),
-                                    response.body().sub_quiz_list.get(i).realmGet$Choice_A(), response.body().sub_quiz_list.get(i).realmGet$Choice_B(),
-                                    response.body().sub_quiz_list.get(i).realmGet$Choice_C(), response.body().sub_quiz_list.get(i).realmGet$Choice_D(),
-                                    response.body().sub_quiz_list.get(i).realmGet$Choice_E(), response.body().sub_quiz_list.get(i).realmGet$answer(),
-                                    response.body().sub_quiz_list.get(i).realmGet$explanation(),
-                                    response.body().sub_quiz_list.get(i).realmGet$quiz_image(), false, -1,
+                            subQuizList subQuizList = new subQuizList(response.body().sub_quiz_list.get(i).getIndex_no(), qz_id, time, "00:00:00",
+                                    response.body().sub_quiz_list.get(i).getId(), response.body().sub_quiz_list.get(i).getQuestion(),
+                                    response.body().sub_quiz_list.get(i).getType(), response.body().sub_quiz_list.get(i).getNo_of_choice(),
+                                    response.body().sub_quiz_list.get(i).getChoice_A(), response.body().sub_quiz_list.get(i).getChoice_B(),
+                                    response.body().sub_quiz_list.get(i).getChoice_C(), response.body().sub_quiz_list.get(i).getChoice_D(),
+                                    response.body().sub_quiz_list.get(i).getChoice_E(), response.body().sub_quiz_list.get(i).getAnswer(),
+                                    response.body().sub_quiz_list.get(i).getExplanation(),
+                                    response.body().sub_quiz_list.get(i).getQuiz_image(), false, -1,
                                     "", cid, -1, false, false);
                             subQuizLists.add(subQuizList);
                             // Each question is written as soon as it is built. If a later step

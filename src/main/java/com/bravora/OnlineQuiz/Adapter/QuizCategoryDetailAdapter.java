@@ -110,7 +110,7 @@ public class QuizCategoryDetailAdapter extends RecyclerView.Adapter {
                 {
                     Intent intent = new Intent(activity, ResultActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.putExtra("qz_id",quizDetailLists.get(position).realmGet$qz_id());
+                    intent.putExtra("qz_id",quizDetailLists.get(position).getQz_id());
                     activity.startActivity(intent);
                 }
                 else

@@ -73,12 +73,12 @@ public class QuestionFragment extends Fragment {
             tvOptionE.setVisibility(View.GONE);
         }
 
-        // For stored selections 1 to 5, every option starts unhighlighted. Other values leave the
-        // views as they were inflated.
+        // A stored selection 1 to 5 shows that option highlighted, so a page shown again keeps its
+        // pick. Other values leave the views as they were inflated.
         switch (subQuizLists.get(position).getSelectOption()){
 
             case 1:
-                tvOptionA.setActivated(false);
+                tvOptionA.setActivated(true);
                 tvOptionB.setActivated(false);
                 tvOptionC.setActivated(false);
                 tvOptionD.setActivated(false);
@@ -88,7 +88,7 @@ public class QuestionFragment extends Fragment {
 
             case 2:
                 tvOptionA.setActivated(false);
-                tvOptionB.setActivated(false);
+                tvOptionB.setActivated(true);
                 tvOptionC.setActivated(false);
                 tvOptionD.setActivated(false);
                 tvOptionE.setActivated(false);
@@ -97,7 +97,7 @@ public class QuestionFragment extends Fragment {
             case 3:
                 tvOptionA.setActivated(false);
                 tvOptionB.setActivated(false);
-                tvOptionC.setActivated(false);
+                tvOptionC.setActivated(true);
                 tvOptionD.setActivated(false);
                 tvOptionE.setActivated(false);
                 break;
@@ -106,7 +106,7 @@ public class QuestionFragment extends Fragment {
                 tvOptionA.setActivated(false);
                 tvOptionB.setActivated(false);
                 tvOptionC.setActivated(false);
-                tvOptionD.setActivated(false);
+                tvOptionD.setActivated(true);
                 tvOptionE.setActivated(false);
                 break;
 
@@ -115,7 +115,7 @@ public class QuestionFragment extends Fragment {
                 tvOptionB.setActivated(false);
                 tvOptionC.setActivated(false);
                 tvOptionD.setActivated(false);
-                tvOptionE.setActivated(false);
+                tvOptionE.setActivated(true);
                 break;
         }
 

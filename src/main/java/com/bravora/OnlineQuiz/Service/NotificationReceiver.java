@@ -28,11 +28,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (intent != null) {
             String extras = null;
             String Title = null;
-            if (intent.hasExtra(extras)) { // check if extras includes key
-                extras = intent.getStringExtra(extras);
+            if (intent.hasExtra("extras")) { // check if extras includes key
+                extras = intent.getStringExtra("extras");
             }
-            if (intent.hasExtra(Title)) { // check if extras includes key
-                Title = intent.getStringExtra(Title);
+            if (intent.hasExtra("Title")) { // check if extras includes key
+                Title = intent.getStringExtra("Title");
             }
             // A notification is posted only when both the text and the title are present.
             if (extras != null && Title != null) {
