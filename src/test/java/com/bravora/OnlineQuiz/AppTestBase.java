@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ public abstract class AppTestBase {
     public void startServer() throws IOException {
         server = QuizServer.start(new File("src/test/resources/quiz-data.json"));
         System.setProperty("quiz.webservice.path", server.baseUrl());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     @After
