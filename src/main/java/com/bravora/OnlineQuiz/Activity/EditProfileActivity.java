@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
 import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
@@ -195,7 +196,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                         edtUserName.setText(response.body().userName);
                         edtUserEmail.setText(response.body().userEmail);
                         edtUserContactNo.setText(response.body().userPhone);
-                        Glide.with(EditProfileActivity.this).load(response.body().userImage).into(ivProfileImage);
+                        Glide.with(EditProfileActivity.this).load(response.body().userImage)
+                                .apply(new RequestOptions().placeholder(R.drawable.user).error(R.drawable.user)).into(ivProfileImage);
                     } else {
                         cc.showAlert(response.body().message);
                     }
