@@ -96,8 +96,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.btnSave:
-                if (validate(edtUserName, "Please enter name.") && validate(edtUserEmail, "Please enter email.")
-                        && validate(edtUserContactNo, "Please enter phone.")) {
+                if (Validate.isNotNull(edtUserName, "Please enter name.") && Validate.isNotNull(edtUserEmail, "Please enter email.")
+                        && Validate.isNotNull(edtUserContactNo, "Please enter phone.")) {
                     if (cc.isOnline()) {
                         updateProfile();
                     } else {
@@ -106,15 +106,6 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
         }
-    }
-
-    private boolean validate(EditText editText, String error) {
-        if (Validate.isNull(editText.getText().toString())) {
-            editText.setError(error);
-            editText.requestFocus();
-            return false;
-        }
-        return true;
     }
 
     /**

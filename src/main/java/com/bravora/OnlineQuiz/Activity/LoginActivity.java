@@ -57,27 +57,21 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String strEmail = edtEmail.getText().toString().trim();
         switch (v.getId()) {
             case R.id.btnLogin:
-                String strPassword = edtPassword.getText().toString().trim();
-                if (Validate.isNull(strEmail)) {
-                    edtEmail.setError("Please enter email.");
-                    edtEmail.requestFocus();
-                } else if (Validate.isNull(strPassword)) {
-                    edtPassword.setError("Please enter password.");
-                    edtPassword.requestFocus();
-                } else if (cc.isOnline()) {
-                    login(strEmail, strPassword);
-                } else {
-                    cc.showAlert(getString(R.string.msg_no_internet));
+                if (Validate.isNotNull(edtEmail, "Please enter email.") && Validate.isNotNull(edtPassword, "Please enter password.")) {
+                    if (cc.isOnline()) {
+                        login(strEmail, edtPassword.getText().toString().trim());
+                    } else {
+                        cc.showAlert(getString(R.string.msg_no_internet));
+                    }
                 }
                 break;
             case R.id.tvForgotPassword:
-                if (Validate.isNull(strEmail)) {
-                    edtEmail.setError("Please enter email.");
-                    edtEmail.requestFocus();
-                } else if (cc.isOnline()) {
-                    forgotPassword(strEmail);
-                } else {
-                    cc.showAlert(getString(R.string.msg_no_internet));
+                if (Validate.isNotNull(edtEmail, "Please enter email.")) {
+                    if (cc.isOnline()) {
+                        forgotPassword(strEmail);
+                    } else {
+                        cc.showAlert(getString(R.string.msg_no_internet));
+                    }
                 }
                 break;
             case R.id.tvRegister:

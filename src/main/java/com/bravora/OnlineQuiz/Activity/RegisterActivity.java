@@ -58,8 +58,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.btnRegister:
-                if (validate(edtName, "Please enter name.") && validate(edtEmail, "Please enter email.")
-                        && validate(edtPassword, "Please enter password.") && validate(edtPhone, "Please enter phone.")) {
+                if (Validate.isNotNull(edtName, "Please enter name.") && Validate.isNotNull(edtEmail, "Please enter email.")
+                        && Validate.isNotNull(edtPassword, "Please enter password.") && Validate.isNotNull(edtPhone, "Please enter phone.")) {
                     if (cc.isOnline()) {
                         register();
                     } else {
@@ -68,15 +68,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 }
                 break;
         }
-    }
-
-    private boolean validate(EditText editText, String error) {
-        if (Validate.isNull(editText.getText().toString())) {
-            editText.setError(error);
-            editText.requestFocus();
-            return false;
-        }
-        return true;
     }
 
     private RequestBody part(EditText editText) {
