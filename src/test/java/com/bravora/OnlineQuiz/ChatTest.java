@@ -51,8 +51,14 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void myDataBroadcastReloadsTheRoom() throws Exception {
-        Activity room = openRoom();
+    public void myDataBroadcastReloadsTheRoomEvenOneOpenedOffline() throws Exception {
+        Activity rooms = openTile(R.id.llChatRoom);
+        ((RecyclerView) view(rooms, R.id.rvChatRoom)).getChildAt(0).performClick();
+        setOffline();
+        Activity room = next(rooms);
+        assertEquals("No internet connection.", alertMessage());
+        LocalBroadcastManager.getInstance(room).sendBroadcast(new Intent("MyData"));
+        waitFor(() -> bottomUp(room).size() == 2);
         RestApi.createAPI().SendMessage("2", "Anyone here?", "1").execute();
         LocalBroadcastManager.getInstance(room).sendBroadcast(new Intent("MyData"));
         waitFor(() -> bottomUp(room).contains("Anyone here?"));

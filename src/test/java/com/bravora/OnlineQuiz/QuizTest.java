@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class QuizTest extends AppTestBase {
 
     private ActivityController<QuizCategoryDetailActivity> lists;
+    private ActivityController<QuestionActivity> questions;
 
     @Test
     public void categoriesShowInTwoColumnsAndOpenTheirSubCategories() {
@@ -111,6 +112,8 @@ public class QuizTest extends AppTestBase {
         assertEquals("0:9:55", text(q, R.id.tvTime));
 
         quiz.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("0:9:55", text(q, R.id.tvTime));
         back();
         assertEquals("Resume", status(list));
         q = start(list).get();
@@ -145,6 +148,9 @@ public class QuizTest extends AppTestBase {
         assertEquals("Score saved.", alertMessage());
         ok();
         assertEquals("Score: 0.75 / 3", text(open(q), R.id.tvScore));
+        questions.pause().stop().destroy();
+        List<subQuizList> stored = DBQuery.Companion.with(q).realmListQuestion(subQuizList.class, "100");
+        assertEquals("00:00:00", stored.get(0).getRemainTime());
     }
 
     @Test
@@ -216,20 +222,20 @@ public class QuizTest extends AppTestBase {
     }
 
     /** Taps the row's status, then the start dialog's button. */
-    private static ActivityController<QuestionActivity> start(Activity list) {
+    private ActivityController<QuestionActivity> start(Activity list) {
         tapStatus(list);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnStartQuiz).performClick();
-        return Robolectric.buildActivity(QuestionActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        return questions = Robolectric.buildActivity(QuestionActivity.class, shadowOf(list).getNextStartedActivity()).setup();
     }
 
-    private static ActivityController<QuestionActivity> download(QuizCategoryDetailActivity list) {
+    private ActivityController<QuestionActivity> download(QuizCategoryDetailActivity list) {
         tapStatus(list);
         waitForProgress(list);
         return start(list);
     }
 
     /** Quiz 100 started: B picked on question 1 (right) and 2 (wrong), C picked and unpicked on 3. */
-    private static QuestionActivity answer(QuizCategoryDetailActivity list) {
+    private QuestionActivity answer(QuizCategoryDetailActivity list) {
         QuestionActivity q = download(list).get();
         pick(q, R.id.tvOptionB);
         turn(q, R.id.ivNext);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -20,13 +21,17 @@ import com.bravora.OnlineQuiz.WS.RestApi;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTestBase {
@@ -177,6 +182,24 @@ public class SettingsTest extends AppTestBase {
         click(s, R.id.btnChangePassword);
         assertEquals("No internet connection.", alertMessage());
         assertNull(((EditText) view(s, R.id.edtOldPassword)).getError());
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRequestsFailSayNothing() throws IOException {
+        SettingActivity s = openTile(R.id.llSetting);
+        View progress;
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            System.setProperty("quiz.webservice.path", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            click(s, R.id.tvProfile);
+            click(s, R.id.tvChangePassword);
+            password(s, "secret1", "newpass1", "newpass1");
+            progress = view(s, R.id.container).findViewById(R.id.progressbar);
+            click(s, R.id.tvProfile);
+        }
+        waitFor(() -> progress.getVisibility() == View.GONE && "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        LockSupport.parkNanos(300_000_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

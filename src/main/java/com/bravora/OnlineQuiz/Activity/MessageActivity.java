@@ -92,9 +92,9 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * The value of from picks how rows reach the screen. With 0, the spinner is shown and a new
-     * adapter is built on the response list. With 1, the rows are refreshed in place, which relies
-     * on the adapter created by an earlier from 0 load. Any other value only hides the spinner and
-     * toggles the empty view.
+     * adapter is built on the response list. With 1, the rows are refreshed in place in the adapter
+     * of an earlier load, or a new adapter is built as with 0 when there is none yet. Any other
+     * value only hides the spinner and toggles the empty view.
      */
     public void getChatList(final int from) {
         if (from == 0) {
@@ -108,7 +108,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == 200) {
-                        if (from == 0) {
+                        if (from == 0 || messageAdapter == null) {
                             messageLists = response.body().messageList;
                             messageAdapter = new MessageAdapter(MessageActivity.this, messageLists);
                             rvMessage.setAdapter(messageAdapter);
@@ -148,7 +148,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Posts the text with the stored user id. On code 200 the input is cleared and the room is
-     * reloaded with from 1, so the adapter is reused rather than rebuilt.
+     * reloaded with from 1, so an existing adapter is reused rather than rebuilt.
      */
     public void sendMessage(String strMessage) {
         progressbar.setVisibility(View.VISIBLE);

@@ -265,6 +265,7 @@ public class QuestionActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
                     if (response.body().code == 200) {
+                        isFinishing = true;
                         DBQuery.Companion.with(QuestionActivity.this).realmUpdateTime(qz_id, "00:00:00");
                         DBQuery.Companion.with(QuestionActivity.this).realmUpdateAnswer(qz_id, true);
                         AlertDialog.Builder builder = new AlertDialog.Builder(QuestionActivity.this);
@@ -316,6 +317,7 @@ public class QuestionActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cTimer.cancel();
         String remainTime = tvTime.getText().toString().trim();
         if (!isFinishing) {
             DBQuery.Companion.with(QuestionActivity.this).realmUpdateTime(qz_id, remainTime);

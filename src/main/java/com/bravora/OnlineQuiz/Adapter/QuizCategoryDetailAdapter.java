@@ -130,8 +130,8 @@ public class QuizCategoryDetailAdapter extends RecyclerView.Adapter {
                         TextView tvQuizTime = (TextView) dialog.findViewById(R.id.tvQuizTime);
                         Button btnStartQuiz = (Button) dialog.findViewById(R.id.btnStartQuiz);
 
-                        tvQuizName.setText(strQuizName);
-                        tvQuizCatName.setText(strQuizTitle);
+                        tvQuizName.setText(strQuizTitle);
+                        tvQuizCatName.setText(strQuizName);
                         tvQuizNoOfQuestion.setText(strQuizNoOfQustn);
                         tvQuizTime.setText(strQuizTime);
 

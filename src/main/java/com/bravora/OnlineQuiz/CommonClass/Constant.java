@@ -1,7 +1,7 @@
 package com.bravora.OnlineQuiz.CommonClass;
 
 public class Constant {
-    public static final String WEBSERVICE_PATH = "http://quizserver.example/envato/quiz/";
+    public static final String WEBSERVICE_PATH = "https://quizserver.example/envato/quiz/";
     public static final String WEBSERVICE_API_PATH = "api.php?";
 
 

@@ -149,14 +149,19 @@ public class ChangePasswordFragment extends Fragment {
 
                 }else {
                     progressbar.setVisibility(View.GONE);
-                    cc.showToast(getString(R.string.msg_something_went_wrong));
+                    // A failure that arrives after the screen was left is not shown.
+                    if (isAdded()) {
+                        cc.showToast(getString(R.string.msg_something_went_wrong));
+                    }
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseChangePassword> call, @NonNull Throwable t) {
                 progressbar.setVisibility(View.GONE);
-                cc.showAlert(getString(R.string.msg_something_went_wrong));
+                if (isAdded()) {
+                    cc.showAlert(getString(R.string.msg_something_went_wrong));
+                }
             }
         });
     }

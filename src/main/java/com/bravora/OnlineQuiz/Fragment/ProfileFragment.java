@@ -90,6 +90,8 @@ public class ProfileFragment extends Fragment {
             @SuppressLint("CheckResult")
             @Override
             public void onResponse(@NonNull Call<ResponseUserProfile> call, @NonNull Response<ResponseUserProfile> response) {
+                // A reply that arrives after the screen was left has nowhere to go.
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     progressbar.setVisibility(View.GONE);
 
@@ -105,8 +107,6 @@ public class ProfileFragment extends Fragment {
                         RequestOptions requestOptions = new RequestOptions();
                         requestOptions.placeholder(R.drawable.user);
                         requestOptions.error(R.drawable.user);
-                        // The fragment must still be attached when the reply arrives. If
-                        // getActivity() is null, requireNonNull throws.
                         Glide.with(Objects.requireNonNull(getActivity())).setDefaultRequestOptions(requestOptions).load(response.body().userImage).into(ivProfileImage);
 
                     }else {
@@ -122,6 +122,7 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<ResponseUserProfile> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 progressbar.setVisibility(View.GONE);
 
                 cc.showToast(getString(R.string.msg_something_went_wrong));

@@ -84,12 +84,13 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     /**
      * Plays on the music stream, separately from the notification's own sound. A new MediaPlayer
-     * is created on every call.
+     * is created on every call and released when it has played.
      */
     public void playNotificationSound(Context context) {
         MediaPlayer mMediaPlayer = MediaPlayer.create(context, R.raw.ios_notification);
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setLooping(false);
+        mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mMediaPlayer.start();
     }
 }
