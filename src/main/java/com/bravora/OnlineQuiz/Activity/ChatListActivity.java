@@ -129,12 +129,8 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.btnCreateChatRoom:
-                String strTitle = edtChatRoomTitle.getText().toString().trim();
-                if (Validate.isNotNull(strTitle)) {
-                    createChatRoom(strTitle);
-                } else {
-                    edtChatRoomTitle.setError(getString(R.string.hint_chat_room_title));
-                    edtChatRoomTitle.requestFocus();
+                if (Validate.isNotNull(edtChatRoomTitle, getString(R.string.hint_chat_room_title))) {
+                    createChatRoom(edtChatRoomTitle.getText().toString().trim());
                 }
                 break;
         }
