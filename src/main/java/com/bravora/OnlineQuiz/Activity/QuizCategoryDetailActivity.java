@@ -70,15 +70,15 @@ QuizCategoryDetailActivity extends AppCompatActivity implements View.OnClickList
             int count=preferenceUtils.adCount()+1;
             preferenceUtils.setadCount(count);
         }
-        progressbar = (RelativeLayout) findViewById(R.id.progressbar);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        progressbar = findViewById(R.id.progressbar);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getIntent().getStringExtra("title"));
 
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        ImageView ivBack = findViewById(R.id.ivBack);
         cid = getIntent().getStringExtra("cid");
         mid = getIntent().getStringExtra("mid");
-        tvNoData = (TextView) findViewById(R.id.tvNoData);
-        rvCategoryList = (RecyclerView) findViewById(R.id.rvCategoryList);
+        tvNoData = findViewById(R.id.tvNoData);
+        rvCategoryList = findViewById(R.id.rvCategoryList);
         rvCategoryList.setNestedScrollingEnabled(false);
         rvCategoryList.setHasFixedSize(false);
         GridLayoutManager layoutManager = new GridLayoutManager(QuizCategoryDetailActivity.this, 1);

@@ -63,14 +63,14 @@ public class QuizSubCategoryActivity extends AppCompatActivity implements View.O
             int count = preferenceUtils.adCount() + 1;
             preferenceUtils.setadCount(count);
         }
-        progressbar = (RelativeLayout) findViewById(R.id.progressbar);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        progressbar = findViewById(R.id.progressbar);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getIntent().getStringExtra("title"));
 
-        ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
+        ImageView ivBack = findViewById(R.id.ivBack);
         cid = getIntent().getStringExtra("cid");
-        tvNoData = (TextView) findViewById(R.id.tvNoData);
-        rvSubCategoryList = (RecyclerView) findViewById(R.id.rvSubCategoryList);
+        tvNoData = findViewById(R.id.tvNoData);
+        rvSubCategoryList = findViewById(R.id.rvSubCategoryList);
         rvSubCategoryList.setNestedScrollingEnabled(false);
         rvSubCategoryList.setHasFixedSize(false);
         GridLayoutManager layoutManager = new GridLayoutManager(QuizSubCategoryActivity.this, 1);

@@ -37,11 +37,11 @@ public class QuizCategoryDetailAdapter extends RecyclerView.Adapter {
 
         MenuViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvCategory = (TextView) itemView.findViewById(R.id.tvCategory);
-            tvTotalQuestion = (TextView) itemView.findViewById(R.id.tvTotalQuestion);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvCategory = itemView.findViewById(R.id.tvCategory);
+            tvTotalQuestion = itemView.findViewById(R.id.tvTotalQuestion);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
         }
     }
 
@@ -124,11 +124,11 @@ public class QuizCategoryDetailAdapter extends RecyclerView.Adapter {
                         dialog.setContentView(R.layout.dialog_start_quiz);
                         Window window = dialog.getWindow();
                         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-                        TextView tvQuizName = (TextView) dialog.findViewById(R.id.tvQuizName);
-                        TextView tvQuizCatName = (TextView) dialog.findViewById(R.id.tvQuizCatName);
-                        TextView tvQuizNoOfQuestion = (TextView) dialog.findViewById(R.id.tvQuizNoOfQuestion);
-                        TextView tvQuizTime = (TextView) dialog.findViewById(R.id.tvQuizTime);
-                        Button btnStartQuiz = (Button) dialog.findViewById(R.id.btnStartQuiz);
+                        TextView tvQuizName = dialog.findViewById(R.id.tvQuizName);
+                        TextView tvQuizCatName = dialog.findViewById(R.id.tvQuizCatName);
+                        TextView tvQuizNoOfQuestion = dialog.findViewById(R.id.tvQuizNoOfQuestion);
+                        TextView tvQuizTime = dialog.findViewById(R.id.tvQuizTime);
+                        Button btnStartQuiz = dialog.findViewById(R.id.btnStartQuiz);
 
                         tvQuizName.setText(strQuizTitle);
                         tvQuizCatName.setText(strQuizName);

@@ -34,9 +34,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter
 
         MenuViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvCategory = (TextView) itemView.findViewById(R.id.tvCategory);
-            ivCategory = (ImageView) itemView.findViewById(R.id.ivCategory);
-            llQuiz = (LinearLayout) itemView.findViewById(R.id.llQuiz);
+            tvCategory = itemView.findViewById(R.id.tvCategory);
+            ivCategory = itemView.findViewById(R.id.ivCategory);
+            llQuiz = itemView.findViewById(R.id.llQuiz);
         }
     }
 
