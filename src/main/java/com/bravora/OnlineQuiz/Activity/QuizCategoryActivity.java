@@ -50,8 +50,7 @@ public class QuizCategoryActivity extends AppCompatActivity implements View.OnCl
             preferenceUtils.setadCount(1);
             cc.showFullAd();
         } else {
-            int i = preferenceUtils.adCount() + 1;
-            preferenceUtils.setadCount(i);
+            preferenceUtils.setadCount(preferenceUtils.adCount() + 1);
         }
 
         progressbar = findViewById(R.id.progressbar);

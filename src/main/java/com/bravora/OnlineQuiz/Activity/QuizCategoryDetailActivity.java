@@ -67,8 +67,7 @@ QuizCategoryDetailActivity extends AppCompatActivity implements View.OnClickList
             preferenceUtils.setadCount(1);
             cc.showFullAd();
         }else {
-            int count=preferenceUtils.adCount()+1;
-            preferenceUtils.setadCount(count);
+            preferenceUtils.setadCount(preferenceUtils.adCount()+1);
         }
         progressbar = findViewById(R.id.progressbar);
         TextView tvTitle = findViewById(R.id.tvTitle);

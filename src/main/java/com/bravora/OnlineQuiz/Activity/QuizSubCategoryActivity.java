@@ -60,8 +60,7 @@ public class QuizSubCategoryActivity extends AppCompatActivity implements View.O
             preferenceUtils.setadCount(1);
             cc.showFullAd();
         } else {
-            int count = preferenceUtils.adCount() + 1;
-            preferenceUtils.setadCount(count);
+            preferenceUtils.setadCount(preferenceUtils.adCount() + 1);
         }
         progressbar = findViewById(R.id.progressbar);
         TextView tvTitle = findViewById(R.id.tvTitle);

@@ -79,38 +79,32 @@ public class DBQuery
     @NotNull
     public final List realmList(@NotNull Class realmModel)
     {
-        RealmResults result = this.realm.where(realmModel).findAll();
-        return result;
+        return this.realm.where(realmModel).findAll();
     }
 
     @NotNull
     public final List realmSubCatList(@NotNull Class realmModel,String categoryId){
-        RealmResults result = this.realm.where(realmModel).equalTo("cid", categoryId).findAll();
-        return result;
+        return this.realm.where(realmModel).equalTo("cid", categoryId).findAll();
     }
 
     @NotNull
     public final List realmcatDetailsList(@NotNull Class realmModel,String cid,String sub_cat_id){
-        RealmResults result = this.realm.where(realmModel).equalTo("cat_id", cid).equalTo("sub_cat_id", sub_cat_id).findAll();
-        return result;
+        return this.realm.where(realmModel).equalTo("cat_id", cid).equalTo("sub_cat_id", sub_cat_id).findAll();
     }
 
     @NotNull
     public final List realmDownloadCheck(@NotNull Class realmModel,String qz_id){
-        RealmResults result = this.realm.where(realmModel).equalTo("qz_id", qz_id).findAll();
-        return result;
+        return this.realm.where(realmModel).equalTo("qz_id", qz_id).findAll();
     }
 
     @NotNull
     public final List realmAnsCheck(@NotNull Class realmModel,String qz_id){
-        RealmResults result = this.realm.where(realmModel).equalTo("qz_id", qz_id).equalTo("isAns",true).findAll();
-        return result;
+        return this.realm.where(realmModel).equalTo("qz_id", qz_id).equalTo("isAns",true).findAll();
     }
 
     public final List realmListQuestion(@NotNull Class dataModel, String qz_id) {
 
-        RealmResults result = this.realm.where(dataModel).equalTo("qz_id", qz_id).findAll();
-        return result;
+        return this.realm.where(dataModel).equalTo("qz_id", qz_id).findAll();
 
     }
 
@@ -149,9 +143,7 @@ public class DBQuery
 
         @NotNull
         public static DBQuery with(@NotNull Activity activity) {
-            Application application = activity.getApplication();
-
-            return new DBQuery(application);
+            return new DBQuery(activity.getApplication());
         }
 
         @NotNull

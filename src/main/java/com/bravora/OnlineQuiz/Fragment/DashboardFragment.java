@@ -51,8 +51,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public void onClick(View v) {
         // Each tile id maps to exactly one activity. Any other id falls through the switch and
         // does nothing.
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.llQuiz:
                 startActivity(new Intent(getActivity(), QuizCategoryActivity.class));
                 break;
