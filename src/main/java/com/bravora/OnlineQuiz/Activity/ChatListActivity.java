@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bravora.OnlineQuiz.Adapter.ChatRoomAdapter;
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.CommonClass.Validate;
 import com.bravora.OnlineQuiz.R;
@@ -64,7 +65,7 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(@NonNull Call<ResponseGetChatRoom> call, @NonNull Response<ResponseGetChatRoom> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         if (response.body().chatroom.size() != 0) {
                             rvChatRoom.setVisibility(View.VISIBLE);
                             findViewById(R.id.tvNoData).setVisibility(View.GONE);
@@ -102,7 +103,7 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(@NonNull Call<ResponseCreateChatRoom> call, @NonNull Response<ResponseCreateChatRoom> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         edtChatRoomTitle.setText("");
                         getChatRoom();
                     } else {

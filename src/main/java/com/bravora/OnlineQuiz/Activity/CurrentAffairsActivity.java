@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bravora.OnlineQuiz.Adapter.CurrentAffairsAdapter;
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.DBQuery;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.R;
@@ -103,7 +104,7 @@ public class CurrentAffairsActivity extends AppCompatActivity implements View.On
             public void onResponse(@NonNull Call<ResponseCurrentAffairs> call, @NonNull Response<ResponseCurrentAffairs> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         List<CurrentAffairList> currentAffairLists = response.body().current_affair_list;
                         if (currentAffairLists.size() != 0) {
                             rvCurrentAffairs.setVisibility(View.VISIBLE);

@@ -183,7 +183,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             public void onResponse(@NonNull Call<ResponseUserProfile> call, @NonNull Response<ResponseUserProfile> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         edtUserName.setText(response.body().userName);
                         edtUserEmail.setText(response.body().userEmail);
                         edtUserContactNo.setText(response.body().userPhone);
@@ -229,7 +229,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             public void onResponse(@NonNull Call<ResponseUpdateProfile> call, @NonNull Response<ResponseUpdateProfile> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         ResponseUpdateProfile user = response.body();
                         preferenceUtils.setUser(user.userId, user.userName, user.userEmail, user.userPhone, user.userImage);
                         cc.showToast(user.message);

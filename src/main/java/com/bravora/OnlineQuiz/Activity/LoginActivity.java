@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.CommonClass.Validate;
 import com.bravora.OnlineQuiz.R;
@@ -90,7 +91,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             public void onResponse(@NonNull Call<ResponseLogin> call, @NonNull Response<ResponseLogin> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         ResponseLogin user = response.body();
                         preferenceUtils.setUser(user.userId, user.userName, user.userEmail, user.userPhone, user.userImage);
                         startActivity(new Intent(LoginActivity.this, HomeActivity.class));

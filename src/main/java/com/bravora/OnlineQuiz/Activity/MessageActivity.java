@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.bravora.OnlineQuiz.Adapter.MessageAdapter;
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.CommonClass.Validate;
 import com.bravora.OnlineQuiz.R;
@@ -107,7 +108,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
             public void onResponse(@NonNull Call<ResponseMessage> call, @NonNull Response<ResponseMessage> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         if (from == 0 || messageAdapter == null) {
                             messageLists = response.body().messageList;
                             messageAdapter = new MessageAdapter(MessageActivity.this, messageLists);
@@ -159,7 +160,7 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
             public void onResponse(@NonNull Call<ResponseSendMessage> call, @NonNull Response<ResponseSendMessage> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         edtMessage.setText("");
                         getChatList(1);
                     } else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bravora.OnlineQuiz.Adapter.NewsAdapter;
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.DBQuery;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.R;
@@ -94,7 +95,7 @@ public class NewsListActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(@NonNull Call<ResponseNews> call, @NonNull Response<ResponseNews> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         news = response.body().news_list;
                         if (news.size() != 0) {
                             rvNews.setVisibility(View.VISIBLE);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bravora.OnlineQuiz.Adapter.NotificationAdapter;
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.DBQuery;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.R;
@@ -94,7 +95,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
             public void onResponse(@NonNull Call<ResponseNotificationList> call, @NonNull Response<ResponseNotificationList> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         notificationLists = response.body().notification_list;
                         if (notificationLists.size() != 0) {
                             rvNotification.setVisibility(View.VISIBLE);

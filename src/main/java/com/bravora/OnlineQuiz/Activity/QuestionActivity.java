@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.bravora.OnlineQuiz.Adapter.QuestionAdapter;
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.DBQuery;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.R;
@@ -264,7 +265,7 @@ public class QuestionActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call<ResponseStoreScore> call, @NonNull Response<ResponseStoreScore> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         isFinishing = true;
                         DBQuery.Companion.with(QuestionActivity.this).realmUpdateTime(qz_id, "00:00:00");
                         DBQuery.Companion.with(QuestionActivity.this).realmUpdateAnswer(qz_id, true);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bravora.OnlineQuiz.Adapter.CategoryListAdapter;
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.DBQuery;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.R;
@@ -81,7 +82,7 @@ public class QuizCategoryActivity extends AppCompatActivity implements View.OnCl
             public void onResponse(@NonNull Call<ResponseCatgoryList> call, @NonNull Response<ResponseCatgoryList> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         if (response.body().quizcategory_list.size() != 0) {
                             rvCategoryList.setVisibility(View.VISIBLE);
                             findViewById(R.id.tvNoData).setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bravora.OnlineQuiz.Adapter.QuizCategoryDetailAdapter;
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.DBQuery;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.R;
@@ -112,7 +113,7 @@ QuizCategoryDetailActivity extends AppCompatActivity implements View.OnClickList
                     progressbar.setVisibility(View.GONE);
                     // The body's code of 200 is the application-level success check, separate from
                     // HTTP success. Any other code shows the server's message instead of the list.
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         if (response.body().quiz_detail_list.size() == 0) {
                             rvCategoryList.setVisibility(View.GONE);
                             tvNoData.setVisibility(View.VISIBLE);
@@ -177,7 +178,7 @@ QuizCategoryDetailActivity extends AppCompatActivity implements View.OnClickList
             public void onResponse(@NonNull Call<ResponseGetQuestion> call, @NonNull Response<ResponseGetQuestion> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         List<subQuizList> subQuizLists = new ArrayList<>();
                         for (int i = 0; i < response.body().sub_quiz_list.size(); i++) {
                             subQuizList subQuizList = new subQuizList(response.body().sub_quiz_list.get(i).getIndex_no(), qz_id, time, "00:00:00",

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bravora.OnlineQuiz.Adapter.SubCategoryAdapter;
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.DBQuery;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.R;
@@ -99,7 +100,7 @@ public class QuizSubCategoryActivity extends AppCompatActivity implements View.O
             public void onResponse(@NonNull Call<ResponseSubCatgoryDetails> call, @NonNull Response<ResponseSubCatgoryDetails> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         // An empty list hides the RecyclerView and shows tvNoData. The empty list
                         // is still cached below, so the stored rows for this cid are cleared.
                         if (response.body().sub_cat_list.size() == 0) {

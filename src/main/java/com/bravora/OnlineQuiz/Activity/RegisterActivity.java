@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.CommonClass.Validate;
 import com.bravora.OnlineQuiz.R;
@@ -85,7 +86,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(@NonNull Call<ResponseRegister> call, @NonNull Response<ResponseRegister> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         ResponseRegister user = response.body();
                         preferenceUtils.setUser(user.userId, user.userName, user.userEmail, user.userPhone, user.userImage);
                         Intent intent = new Intent(RegisterActivity.this, HomeActivity.class);

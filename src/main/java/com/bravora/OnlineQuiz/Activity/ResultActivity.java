@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bravora.OnlineQuiz.Adapter.SolutionAdapter;
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.DBQuery;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.R;
@@ -69,7 +70,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
             public void onResponse(@NonNull Call<ResponseGetScore> call, @NonNull Response<ResponseGetScore> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         ResponseGetScore.rankList rankList = response.body().rank_list;
                         tvScore.setText("Score: " + rankList.score + " / " + rankList.total_score);
                         tvTime.setText("Time: " + rankList.quiz_time + " / " + rankList.total_time);

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.Fragment.ChangePasswordFragment;
 import com.bravora.OnlineQuiz.Fragment.ProfileFragment;
 import com.bravora.OnlineQuiz.R;
@@ -77,7 +78,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             public void onResponse(@NonNull Call<ResponseAboutUs> call, @NonNull Response<ResponseAboutUs> response) {
                 if (response.isSuccessful()) {
                     progressbar.setVisibility(View.GONE);
-                    if (response.body().code == 200) {
+                    if (response.body().code == Constant.Response_OK) {
                         cc.showAlert(response.body().aboutus_detail.description);
                     } else {
                         cc.showAlert(response.body().message);

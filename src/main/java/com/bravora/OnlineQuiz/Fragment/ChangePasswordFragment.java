@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.CommonClass.Validate;
 import com.bravora.OnlineQuiz.R;
@@ -135,7 +136,7 @@ public class ChangePasswordFragment extends Fragment {
 
                     // An HTTP success can still carry a failure. Only code 200 in the body counts
                     // as the password being changed; any other code shows the server's message.
-                    if (response.body().code == 200){
+                    if (response.body().code == Constant.Response_OK){
                         cc.showToast(response.body().message);
                         // All three fields are cleared after success so the old values cannot be
                         // sent again.

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bravora.OnlineQuiz.Activity.EditProfileActivity;
 import com.bravora.OnlineQuiz.CommonClass.CommonClass;
+import com.bravora.OnlineQuiz.CommonClass.Constant;
 import com.bravora.OnlineQuiz.CommonClass.PreferenceUtils;
 import com.bravora.OnlineQuiz.R;
 import com.bravora.OnlineQuiz.WS.QuizAPI;
@@ -97,7 +98,7 @@ public class ProfileFragment extends Fragment {
 
                     // A code other than 200 in the body means the lookup failed even though HTTP
                     // succeeded. The server's message is shown instead.
-                    if (response.body().code == 200){
+                    if (response.body().code == Constant.Response_OK){
                         tvUserName.setText(response.body().userName);
                         tvUserEmail.setText(response.body().userEmail);
                         tvUserContactNo.setText(response.body().userPhone);
