@@ -44,12 +44,12 @@ public interface QuizAPI {
     Call<ResponseCatgoryList> getCategoryList();
 
     /**
-     * catId is sent under the field name quiz_detail_list, and sub_cat_list under
+     * catId is sent under the field name quiz_detail_list, and sub_cat_id under
      * sub_quiz_detail_list.
      */
     @FormUrlEncoded
     @POST("api.php?quiz_detail_list")
-    Call<ResponseCatgoryDetails> getCategoryDetails(@Field("quiz_detail_list") String catId, @Field("sub_quiz_detail_list") String sub_cat_list);
+    Call<ResponseCatgoryDetails> getCategoryDetails(@Field("quiz_detail_list") String catId, @Field("sub_quiz_detail_list") String sub_cat_id);
 
     @FormUrlEncoded
     @POST("api.php?get_sub_cat_list")
@@ -80,14 +80,11 @@ public interface QuizAPI {
 
     @FormUrlEncoded
     @POST("api.php?getQuestion")
-    Call<ResponseGetQuestion> getQuestion(@Field("sub_quiz_list") String catId);
+    Call<ResponseGetQuestion> getQuestion(@Field("sub_quiz_list") String qz_id);
 
-    /**
-     * Despite its name, catId carries the email.
-     */
     @FormUrlEncoded
     @POST("api.php?login")
-    Call<ResponseLogin> getLogin(@Field("email") String catId
+    Call<ResponseLogin> getLogin(@Field("email") String email
             , @Field("password") String password, @Field("deviceId") String deviceId);
 
     @FormUrlEncoded
@@ -102,12 +99,9 @@ public interface QuizAPI {
     @GET("api.php?current_affair_list")
     Call<ResponseCurrentAffairs> getCurrentAffairs();
 
-    /**
-     * catId carries the email here as well.
-     */
     @FormUrlEncoded
     @POST("api.php?forgot_password")
-    Call<ResponseForgotPassword> forgotPassword(@Field("email") String catId);
+    Call<ResponseForgotPassword> forgotPassword(@Field("email") String email);
 
     @Multipart
     @POST("api.php?update_profile")
@@ -123,7 +117,7 @@ public interface QuizAPI {
      */
     @FormUrlEncoded
     @POST("api.php?user_profile")
-    Call<ResponseUserProfile> getUserProfile(@Field("user_profile") String catId);
+    Call<ResponseUserProfile> getUserProfile(@Field("user_profile") String user_id);
 
     @GET("api.php?notification_list")
     Call<ResponseNotificationList> getNotification();
@@ -151,11 +145,11 @@ public interface QuizAPI {
     Call<ResponseSendMessage> SendMessage(@Field("userId") String userId, @Field("message") String message, @Field("chatRoomid") String chatRoomid);
 
     /**
-     * The message parameter is sent as the room title, chatRoomtitle.
+     * The title is sent as chatRoomtitle.
      */
     @FormUrlEncoded
     @POST("api.php?chatroomCreate")
-    Call<ResponseCreateChatRoom> createChatRoom(@Field("userId") String userId, @Field("chatRoomtitle") String message);
+    Call<ResponseCreateChatRoom> createChatRoom(@Field("userId") String userId, @Field("chatRoomtitle") String title);
 
     @FormUrlEncoded
     @POST("api.php?change_password")
