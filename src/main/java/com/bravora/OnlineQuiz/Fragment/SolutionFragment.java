@@ -35,7 +35,7 @@ public class SolutionFragment extends Fragment {
 
         // Questions come from the local store rather than the network, so this screen shows
         // whatever was saved for qz_id.
-        List<subQuizList> authors = DBQuery.Companion.with(Objects.requireNonNull(getActivity()))
+        List<subQuizList> subQuizLists = DBQuery.Companion.with(Objects.requireNonNull(getActivity()))
                 .realmListQuestion(subQuizList.class, qz_id);
 
         TextView tvQuestion = view.findViewById(R.id.tvQuestion);
@@ -46,20 +46,20 @@ public class SolutionFragment extends Fragment {
         TextView tvOptionE = view.findViewById(R.id.tvOptionE);
         WebView webView = view.findViewById(R.id.webView);
 
-        tvQuestion.setText(authors.get(position).getQuestion());
-        tvOptionA.setText(authors.get(position).getChoice_A());
-        tvOptionB.setText(authors.get(position).getChoice_B());
-        tvOptionC.setText(authors.get(position).getChoice_C());
-        tvOptionD.setText(authors.get(position).getChoice_D());
+        tvQuestion.setText(subQuizLists.get(position).getQuestion());
+        tvOptionA.setText(subQuizLists.get(position).getChoice_A());
+        tvOptionB.setText(subQuizLists.get(position).getChoice_B());
+        tvOptionC.setText(subQuizLists.get(position).getChoice_C());
+        tvOptionD.setText(subQuizLists.get(position).getChoice_D());
         // The explanation goes into a WebView because it is HTML, which the plain TextViews would
         // show as raw markup.
-        webView.loadData(authors.get(position).getExplanation(), "text/html", "UTF-8");
+        webView.loadData(subQuizLists.get(position).getExplanation(), "text/html", "UTF-8");
 
 
         // no_of_choice is compared as the string "5". Any other value hides option E, so
         // four-option questions never show an empty fifth row.
-        if (authors.get(position).getNo_of_choice().equals("5")) {
-            tvOptionE.setText(authors.get(position).getChoice_E());
+        if (subQuizLists.get(position).getNo_of_choice().equals("5")) {
+            tvOptionE.setText(subQuizLists.get(position).getChoice_E());
             tvOptionE.setVisibility(View.VISIBLE);
 
         } else {
@@ -68,93 +68,93 @@ public class SolutionFragment extends Fragment {
 
         // selectOption 1 to 5 stands for the user's pick, A to E. Any other value matches no case,
         // so nothing is marked, not even the correct answer.
-        switch (authors.get(position).getSelectOption()) {
+        switch (subQuizLists.get(position).getSelectOption()) {
             // Every case follows the same rule. The option whose "Choice_X" equals the answer is
             // activated. The picked option gets the option_wrong background only when it is not
             // the answer. For example, pick 2 with answer "Choice_D" activates D and marks B
             // wrong.
             case 1:
 
-                if (authors.get(position).getAnswer().equals("Choice_A")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_A")) {
                     tvOptionA.setActivated(true);
                 } else {
                     tvOptionA.setBackgroundResource(R.drawable.option_wrong);
                 }
 
-                if (authors.get(position).getAnswer().equals("Choice_B")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_B")) {
                     tvOptionB.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_C")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_C")) {
                     tvOptionC.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_D")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_D")) {
                     tvOptionD.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_E")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_E")) {
                     tvOptionE.setActivated(true);
                 }
                 break;
             case 2:
 
 
-                if (authors.get(position).getAnswer().equals("Choice_A")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_A")) {
                     tvOptionA.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_B")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_B")) {
                     tvOptionB.setActivated(true);
                 } else {
                     tvOptionB.setBackgroundResource(R.drawable.option_wrong);
                 }
 
-                if (authors.get(position).getAnswer().equals("Choice_C")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_C")) {
                     tvOptionC.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_D")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_D")) {
                     tvOptionD.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_E")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_E")) {
                     tvOptionE.setActivated(true);
                 }
                 break;
             case 3:
 
 
-                if (authors.get(position).getAnswer().equals("Choice_A")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_A")) {
                     tvOptionA.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_B")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_B")) {
                     tvOptionB.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_C")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_C")) {
                     tvOptionC.setActivated(true);
                 } else {
                     tvOptionC.setBackgroundResource(R.drawable.option_wrong);
                 }
 
-                if (authors.get(position).getAnswer().equals("Choice_D")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_D")) {
                     tvOptionD.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_E")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_E")) {
                     tvOptionE.setActivated(true);
                 }
                 break;
             case 4:
 
-                if (authors.get(position).getAnswer().equals("Choice_A")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_A")) {
                     tvOptionA.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_B")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_B")) {
                     tvOptionB.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_C")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_C")) {
                     tvOptionC.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_D")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_D")) {
                     tvOptionD.setActivated(true);
                 } else {
                     tvOptionD.setBackgroundResource(R.drawable.option_wrong);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_E")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_E")) {
                     tvOptionE.setActivated(true);
                 }
 
@@ -162,19 +162,19 @@ public class SolutionFragment extends Fragment {
                 break;
             case 5:
 
-                if (authors.get(position).getAnswer().equals("Choice_A")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_A")) {
                     tvOptionA.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_B")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_B")) {
                     tvOptionB.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_C")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_C")) {
                     tvOptionC.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_D")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_D")) {
                     tvOptionD.setActivated(true);
                 }
-                if (authors.get(position).getAnswer().equals("Choice_E")) {
+                if (subQuizLists.get(position).getAnswer().equals("Choice_E")) {
                     tvOptionE.setActivated(true);
                 }else {
                     tvOptionE.setBackgroundResource(R.drawable.option_wrong);
