@@ -118,14 +118,14 @@ public class DBQuery
     }
 
 //Generalised update methods for some datamodel
-    public final void realmUpdateQuestion(String ids, int selectOption, int isSelected,String correctAnswer) 
+    public final void realmUpdateQuestion(String id, int selectOption, int isSelected,String correctAnswer) 
     {
         this.realm.beginTransaction();
-        subQuizList subQuizLists = this.realm.where(subQuizList.class).equalTo("id", ids).findFirst();
-        subQuizLists.setSelectOption(selectOption);
-        subQuizLists.setIsSelected(isSelected);
-        subQuizLists.setCorrectAnswer(correctAnswer);
-        this.realm.insertOrUpdate(subQuizLists);
+        subQuizList subquizlist = this.realm.where(subQuizList.class).equalTo("id", id).findFirst();
+        subquizlist.setSelectOption(selectOption);
+        subquizlist.setIsSelected(isSelected);
+        subquizlist.setCorrectAnswer(correctAnswer);
+        this.realm.insertOrUpdate(subquizlist);
         this.realm.commitTransaction();
     }
 
