@@ -30,7 +30,7 @@ public class QuizCategoryDetailAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private List<quizDetailList> quizDetailLists;
     private OnDownload onDownload;
-    String strQuizTime,strQuizName,strQuizNoOfQustn,strQuizId,strQuizTitle;
+    String strQuizTime,strCategoryName,strQuizNoOfQustn,strQuizId,strQuizTitle;
 
     private class MenuViewHolder extends RecyclerView.ViewHolder {
         TextView tvTitle,tvCategory,tvTotalQuestion,tvTime,tvStatus;
@@ -72,7 +72,7 @@ public class QuizCategoryDetailAdapter extends RecyclerView.Adapter {
         strQuizId=quizDetailLists.get(position).getQz_id();
         strQuizTime=quizDetailLists.get(position).getQuiz_time();
         strQuizTitle=quizDetailLists.get(position).getQuiz_title();
-        strQuizName=quizDetailLists.get(position).getCategory_name();
+        strCategoryName=quizDetailLists.get(position).getCategory_name();
         strQuizNoOfQustn=quizDetailLists.get(position).getNo_of_question();
 
         List<subQuizList> subQuizLists = DBQuery.Companion.with(activity).realmListQuestion(subQuizList.class,strQuizId);
@@ -103,7 +103,7 @@ public class QuizCategoryDetailAdapter extends RecyclerView.Adapter {
                 strQuizId=quizDetailLists.get(position).getQz_id();
                 strQuizTime=quizDetailLists.get(position).getQuiz_time();
                 strQuizTitle=quizDetailLists.get(position).getQuiz_title();
-                strQuizName=quizDetailLists.get(position).getCategory_name();
+                strCategoryName=quizDetailLists.get(position).getCategory_name();
                 strQuizNoOfQustn=quizDetailLists.get(position).getNo_of_question();
 
                 if (holder.tvStatus.getText().toString().trim().equals("See Result"))
@@ -131,7 +131,7 @@ public class QuizCategoryDetailAdapter extends RecyclerView.Adapter {
                         Button btnStartQuiz = dialog.findViewById(R.id.btnStartQuiz);
 
                         tvQuizName.setText(strQuizTitle);
-                        tvQuizCatName.setText(strQuizName);
+                        tvQuizCatName.setText(strCategoryName);
                         tvQuizNoOfQuestion.setText(strQuizNoOfQustn);
                         tvQuizTime.setText(strQuizTime);
 
@@ -142,7 +142,7 @@ public class QuizCategoryDetailAdapter extends RecyclerView.Adapter {
                                 Intent intent = new Intent(activity, QuestionActivity.class);
                                 intent.putExtra("qz_id",strQuizId);
                                 intent.putExtra("time",strQuizTime);
-                                intent.putExtra("category_name",strQuizName);
+                                intent.putExtra("category_name",strCategoryName);
                                 activity.startActivity(intent);
                                 dialog.dismiss();
                             }
