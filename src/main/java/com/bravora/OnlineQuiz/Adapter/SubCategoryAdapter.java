@@ -24,7 +24,7 @@ import java.util.List;
 public class SubCategoryAdapter extends RecyclerView.Adapter
 {
     private Context mContext;
-    private List<subCatList> quizcategoryLists;
+    private List<subCatList> subCatLists;
     private String cid;
 
     private class MenuViewHolder extends RecyclerView.ViewHolder {
@@ -40,9 +40,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter
         }
     }
 
-    public SubCategoryAdapter(Context mContext, List<subCatList> quizcategoryLists, String cid) {
+    public SubCategoryAdapter(Context mContext, List<subCatList> subCatLists, String cid) {
         this.mContext = mContext;
-        this.quizcategoryLists = quizcategoryLists;
+        this.subCatLists = subCatLists;
         this.cid = cid;
     }
 
@@ -60,15 +60,15 @@ public class SubCategoryAdapter extends RecyclerView.Adapter
         final MenuViewHolder holder = (MenuViewHolder) viewHolder;
 
 
-        holder.tvCategory.setText(quizcategoryLists.get(position).getCategory_name());
-        Glide.with(mContext).load(quizcategoryLists.get(position).getCategory_image()).into(holder.ivCategory);
+        holder.tvCategory.setText(subCatLists.get(position).getCategory_name());
+        Glide.with(mContext).load(subCatLists.get(position).getCategory_image()).into(holder.ivCategory);
         holder.llQuiz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, QuizCategoryDetailActivity.class);
                 intent.putExtra("cid",cid);
-                intent.putExtra("mid",quizcategoryLists.get(position).getMid());
-                intent.putExtra("title",quizcategoryLists.get(position).getCategory_name());
+                intent.putExtra("mid",subCatLists.get(position).getMid());
+                intent.putExtra("title",subCatLists.get(position).getCategory_name());
                 mContext.startActivity(intent);
             }
         });
@@ -77,7 +77,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter
 
     @Override
     public int getItemCount() {
-        return quizcategoryLists.size();
+        return subCatLists.size();
     }
 
 }
