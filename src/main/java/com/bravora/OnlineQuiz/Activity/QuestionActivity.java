@@ -85,9 +85,9 @@ public class QuestionActivity extends AppCompatActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                tvTotalQuestion.setText(i + 1 + "/" + subQuizLists.size());
-                if (i == 0) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                tvTotalQuestion.setText(position + 1 + "/" + subQuizLists.size());
+                if (position == 0) {
                     ivPrevious.setVisibility(View.GONE);
                 } else {
                     ivPrevious.setVisibility(View.VISIBLE);
@@ -100,12 +100,12 @@ public class QuestionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
