@@ -206,10 +206,6 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         });
     }
 
-    private RequestBody part(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
-    }
-
     /**
      * Sends the fields, and the picture when one was chosen; on code 200 the kept user is updated
      * and the screen closes.
@@ -221,9 +217,9 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             image = MultipartBody.Part.createFormData("image", imageFile.getName(), RequestBody.create(MediaType.parse("image/*"), imageFile));
         }
         QuizAPI quizAPI = RestApi.createAPI();
-        Call<ResponseUpdateProfile> call = quizAPI.getUpdateProfile(part(preferenceUtils.getUserId()),
-                part(edtUserName.getText().toString().trim()), part(edtUserEmail.getText().toString().trim()),
-                part(edtUserContactNo.getText().toString().trim()), image);
+        Call<ResponseUpdateProfile> call = quizAPI.getUpdateProfile(RestApi.part(preferenceUtils.getUserId()),
+                RestApi.part(edtUserName.getText().toString().trim()), RestApi.part(edtUserEmail.getText().toString().trim()),
+                RestApi.part(edtUserContactNo.getText().toString().trim()), image);
         call.enqueue(new Callback<ResponseUpdateProfile>() {
             @Override
             public void onResponse(@NonNull Call<ResponseUpdateProfile> call, @NonNull Response<ResponseUpdateProfile> response) {

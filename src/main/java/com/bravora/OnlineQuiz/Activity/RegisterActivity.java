@@ -19,7 +19,6 @@ import com.bravora.OnlineQuiz.WS.QuizAPI;
 import com.bravora.OnlineQuiz.WS.Response.ResponseRegister;
 import com.bravora.OnlineQuiz.WS.RestApi;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -72,7 +71,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private RequestBody part(EditText editText) {
-        return RequestBody.create(MediaType.parse("text/plain"), editText.getText().toString().trim());
+        return RestApi.part(editText.getText().toString().trim());
     }
 
     public void register() {
@@ -80,7 +79,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         QuizAPI quizAPI = RestApi.createAPI();
         Call<ResponseRegister> call = quizAPI.getRegister(part(edtName), part(edtEmail), part(edtPassword), part(edtPhone),
-                RequestBody.create(MediaType.parse("text/plain"), deviceId), null);
+                RestApi.part(deviceId), null);
         call.enqueue(new Callback<ResponseRegister>() {
             @Override
             public void onResponse(@NonNull Call<ResponseRegister> call, @NonNull Response<ResponseRegister> response) {

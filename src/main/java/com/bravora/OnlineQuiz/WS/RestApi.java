@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.bravora.OnlineQuiz.CommonClass.Constant;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -22,5 +24,12 @@ public class RestApi {
                 .callbackExecutor(handler::post)
                 .build();
         return retrofit.create(QuizAPI.class);
+    }
+
+    /**
+     * A plain-text part for the multipart calls.
+     */
+    public static RequestBody part(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }
